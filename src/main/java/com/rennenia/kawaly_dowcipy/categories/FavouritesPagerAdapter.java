@@ -1,0 +1,49 @@
+package com.rennenia.kawaly_dowcipy.categories;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+
+/**
+ * Each page gets only its 1-based number; the rows are read from FavouritesFragment.favourites
+ * when the page is built.
+ */
+public class FavouritesPagerAdapter extends m {
+
+    private int pageCount;
+    public int currentPosition;
+
+    public FavouritesPagerAdapter(Fragment fragment) {
+        super(fragment.l());
+        this.pageCount = 0;
+        this.currentPosition = 0;
+    }
+
+    @Override
+    public int a() {
+        return pageCount;
+    }
+
+    @Override
+    public int a(Object object) {
+        // POSITION_NONE: every page is rebuilt when the data set changes
+        return -2;
+    }
+
+    @Override
+    public Fragment c(int position) {
+        Fragment fragment = new FavouritesPageFragment();
+        Bundle args = new Bundle();
+        args.putInt("object", position + 1);
+        fragment.m(args);
+        // Holds the last position built here, which is not necessarily the page on screen.
+        currentPosition = position;
+        return fragment;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+        b();
+    }
+}
