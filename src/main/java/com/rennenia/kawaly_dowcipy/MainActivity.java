@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private RateUsReceiver rateUsReceiver;
 
     private void hideShopAndAdViews() {
-        if (AppSettings.isPremium(this)) {
+        if (AppSettings.isAdFree(this)) {
             findViewById(R.id.shop_button).setVisibility(View.GONE);
             findViewById(R.id.main_advert_layout).setVisibility(View.GONE);
         }
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Premium users keep the layout height. Otherwise the slot is sized before
         // super.setupAds() runs.
         View advertisementView = findViewById(R.id.main_advert_layout);
-        if (advertisementView != null && !AppSettings.isPremium(this)) {
+        if (advertisementView != null && !AppSettings.isAdFree(this)) {
             advertisementView.getLayoutParams().height = calculateAdHeight();
         }
 
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // The external page is opened only when online. Otherwise a no-connection notice
                 // is shown.
                 if (!AppSettings.isOnline(this)) {
-                    showNoConnectionInfo();
+                    showNoConnectionDialog();
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://jokes.example/jokes/pl/")));
                 }
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (shouldShowRateUs()) {
-            showRateUs();
+            showRateUsDialog();
             // Marks rate-us as shown right after showing it, so later resumes never show it again.
             AppSettings.getPreferences((Context) this).edit().putBoolean("RATE_US_SHOWN", true).apply();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.rennenia.kawaly_dowcipy.R;
 import com.rennenia.kawaly_dowcipy.categories.CategoriesFragment;
@@ -14,7 +14,7 @@ import com.rennenia.kawaly_dowcipy.categories.FavouritesFragment;
  * Two pages: categories at position 0 and favourites at 1. getCount, getPageTitle and getItem must
  * keep the same order.
  */
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.rennenia.kawaly_dowcipy.R;
 import com.rennenia.kawaly_dowcipy.categories.SearchFragment;
@@ -12,7 +12,7 @@ import com.rennenia.kawaly_dowcipy.categories.SearchFragment;
 /**
  * Pager with a single search page.
  */
-public class SearchPagerAdapter extends o {
+public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private SearchFragment searchFragment;
 

@@ -41,7 +41,7 @@ public class CategoriesFragment extends Fragment {
 				RelativeLayout item = (RelativeLayout) view;
 				Log.d("DATABASE_STATE",
 						((TextView) item.getChildAt(0)).getText() + " selected.");
-				Intent intent = new Intent(F().getContext(),
+				Intent intent = new Intent(getView().getContext(),
 						CategoryElementsActivity.class);
 				String name = "";
 				int selectedCategoryId = 0;
@@ -69,7 +69,7 @@ public class CategoriesFragment extends Fragment {
 	private Category[] loadCategories() {
 		Category category;
 		ArrayList<Category> buffer = new ArrayList<Category>();
-		JokesDatabaseHelper dbHelper = new JokesDatabaseHelper(F().getContext(),
+		JokesDatabaseHelper dbHelper = new JokesDatabaseHelper(getView().getContext(),
 				"database", null, 1);
 		try {
 			// A failure here is only logged; opening the database still proceeds.
@@ -108,7 +108,7 @@ public class CategoriesFragment extends Fragment {
 	 */
 	private Category[] rotateCategories() {
 		Category[] rotatedCategories = new Category[categories.length];
-		String appLang = a(R.string.app_language);
+		String appLang = getString(R.string.app_language);
 		if (appLang.equals("Polski")) {// PL
 			int x = 0;
 			for (int i = categories.length - 1; i >= 0; i--) {
@@ -144,7 +144,7 @@ public class CategoriesFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Must run before rotateCategories, which reads the categories field.
 		categories = loadCategories();
-		CategoryAdapter adapter = new CategoryAdapter(F().getContext(),
+		CategoryAdapter adapter = new CategoryAdapter(getView().getContext(),
 				R.layout.list_item, rotateCategories());
 
 		((ListView) rootView.findViewById(R.id.android_R_id_list))

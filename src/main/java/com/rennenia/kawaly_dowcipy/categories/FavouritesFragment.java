@@ -45,7 +45,7 @@ public class FavouritesFragment extends Fragment {
             Log.d("DATABASE_STATE", "MODULO: PAGES COUNT: " + ++pagesCount);
         }
         this.pagerAdapter.setPageCount(pagesCount);
-        this.pagerAdapter.b();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 
     private class LoadFavouritesTask extends AsyncTask<Void, Void, ArrayList<PartItem>> {
@@ -53,21 +53,21 @@ public class FavouritesFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This is set inside execute() before the background work starts, so a T() or b() call
+            // This is set inside execute() before the background work starts, so an onResume() or onActivityCreated() call
             // during the load does not start a second task.
             isLoading = true;
-            if (d() != null) {
-                ((TabCategoryElements) d()).onDismissRequest();
+            if (getActivity() != null) {
+                ((TabCategoryElements) getActivity()).onDismissRequest();
             }
         }
 
         @Override
         protected ArrayList<PartItem> doInBackground(Void... params) {
             // Without a context no database is opened and an empty list comes back.
-            if (F() != null && F().getContext() != null) {
-                database = new JokesDatabaseHelper(F().getContext(), "database", null, 1);
+            if (getView() != null && getView().getContext() != null) {
+                database = new JokesDatabaseHelper(getView().getContext(), "database", null, 1);
                 database.openDatabase();
-                return database.getFavourites();
+                return database.getFavouriteParts();
             } else {
                 return new ArrayList<>();
             }
@@ -84,8 +84,8 @@ public class FavouritesFragment extends Fragment {
                     updatePages(favourites);
                 }
             }
-            if (d() != null) {
-                ((TabCategoryElements) d()).resetAds();
+            if (getActivity() != null) {
+                ((TabCategoryElements) getActivity()).resetAds();
             }
             isLoading = false;
         }
@@ -93,23 +93,23 @@ public class FavouritesFragment extends Fragment {
     }
 
     @Override
-    public void T(){
-        super.T();
-        // Each T() call starts a fresh load unless one is still running.
+    public void onResume(){
+        super.onResume();
+        // Each onResume() call starts a fresh load unless one is still running.
         if (!isLoading) {
             new LoadFavouritesTask().execute();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.favourities_pager, container, false);
         return this.rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.pagerAdapter = new FavouritesPagerAdapter(this);
         if (!isLoading) {
             new LoadFavouritesTask().execute();

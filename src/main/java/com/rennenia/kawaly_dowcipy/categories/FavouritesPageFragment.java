@@ -34,13 +34,13 @@ public class FavouritesPageFragment extends Fragment {
      */
     private void populatePage() {
 
-        if (m() == null) return;
+        if (getContext() == null) return;
 
         // Nothing is shown until a finished load has stored a list.
         if (FavouritesFragment.favourites == null) return;
 
         List<PartItem> pageContent = new ArrayList<PartItem>();
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
 
         int maxLength = (bundle.getInt("object") - 1) * 50 + 50;
         if (maxLength > FavouritesFragment.favourites.size())
@@ -51,7 +51,7 @@ public class FavouritesPageFragment extends Fragment {
         try {
             pageContent = FavouritesFragment.favourites.subList((bundle.getInt("object") - 1) * 50, maxLength);
         } catch(Exception e) {
-            Toast.makeText(F().getContext(), a(R.string.exception_occured), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getView().getContext(), getString(R.string.exception_occured), Toast.LENGTH_SHORT).show();
         }
 
         // Copying detaches the rows from the backing list, so a later change to that list cannot
@@ -61,7 +61,7 @@ public class FavouritesPageFragment extends Fragment {
         for(int i = 0; i < pageContent.size(); i++)
             items.add(pageContent.get(i));
 
-        PartsListAdapter itemAdapter = new PartsListAdapter(F().getContext(), R.layout.abstract_layout, items);
+        PartsListAdapter itemAdapter = new PartsListAdapter(getView().getContext(), R.layout.abstract_layout, items);
         ((ListView)this.rootView.findViewById(R.id.favourities_items_list)).setAdapter(itemAdapter);
         ((ListView)this.rootView.findViewById(R.id.favourities_items_list)).setOnItemClickListener(itemClickListener);
 
@@ -77,9 +77,9 @@ public class FavouritesPageFragment extends Fragment {
                 // Row views must be a RelativeLayout whose first child is a TextView, or this cast
                 // throws.
                 Log.d("DATABASE_STATE", ((TextView)((RelativeLayout)view).getChildAt(0)).getText().toString() + " selected.");
-                Bundle bundle = j();
+                Bundle bundle = getArguments();
 
-                Intent partsSwitcherIntent = new Intent(F().getContext(), PartsSwitcherActivity.class);
+                Intent partsSwitcherIntent = new Intent(getView().getContext(), PartsSwitcherActivity.class);
 
                 // The row index plus the page offset gives the list index, so row 4 on page 3 is
                 // favourite 104. The size check below ignores rows the current list no longer has.
@@ -91,7 +91,7 @@ public class FavouritesPageFragment extends Fragment {
                     partsSwitcherIntent.putExtra("COUNT", FavouritesFragment.favourites.size());
                     partsSwitcherIntent.putExtra("POSITION", target_position);
                     Log.d("DATABASE_STATE", "position = " + target_position);
-                    a(partsSwitcherIntent);
+                    startActivity(partsSwitcherIntent);
                 }
 
             }
@@ -100,19 +100,19 @@ public class FavouritesPageFragment extends Fragment {
     }
 
     @Override
-    public void T(){
-        super.T();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.favourities_fragment_layout, container, false);
         return this.rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.createItemClickListener();
         this.populatePage();
     }

@@ -36,9 +36,9 @@ public class SearchFragment extends Fragment {
     private ArrayList<PartItem> queryItems(String query)
     {
         ArrayList<PartItem> items = new ArrayList<PartItem>();
-        this.database = new JokesDatabaseHelper(F().getContext(), "database", null, 1);
+        this.database = new JokesDatabaseHelper(getView().getContext(), "database", null, 1);
         this.database.openDatabase();
-        items = this.database.findParts(query);
+        items = this.database.searchParts(query);
         this.database.close();
         for(PartItem part: items)
             Log.d("IMPORT", "joke with curse id: " + part.getPartId());
@@ -59,14 +59,14 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.find_item_pager, container, false);
         return this.rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.pagerAdapter = new SearchPagerAdapter(this);
         // The pager gets this adapter only in search(), so nothing is shown before the first
         // search.
@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment {
             // Count, items and query are set before the adapter is attached, so the first pages
             // built see them.
             this.viewPager.setAdapter(this.pagerAdapter);
-            this.pagerAdapter.b();
+            this.pagerAdapter.notifyDataSetChanged();
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.rennenia.kawaly_dowcipy.R;
-import com.rennenia.kawaly_dowcipy.elements.JokeAdapter;
 import com.rennenia.kawaly_dowcipy.switcher.PartItem;
+import com.rennenia.kawaly_dowcipy.switcher.PartsListAdapter;
 import com.rennenia.kawaly_dowcipy.switcher.PartsSwitcherActivity;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SearchPageFragment extends Fragment {
 
     private View rootView;
     private OnItemClickListener itemClickListener;
-    private JokeAdapter adapter = null;
+    private PartsListAdapter adapter = null;
 
     private void initItemClickListener() {
 
@@ -42,9 +42,9 @@ public class SearchPageFragment extends Fragment {
                 // Row views must be a RelativeLayout whose first child is a TextView, or this cast
                 // throws.
                 Log.d("DATABASE_STATE", ((TextView)((RelativeLayout)view).getChildAt(0)).getText().toString() + " selected.");
-                Bundle bundle = j();
+                Bundle bundle = getArguments();
 
-                Intent partsSwitcherIntent = new Intent(F().getContext(), PartsSwitcherActivity.class);
+                Intent partsSwitcherIntent = new Intent(getView().getContext(), PartsSwitcherActivity.class);
 
                 // Row 0 on page 2 is result 50.
                 int target_position = position + (bundle.getInt("object") - 1) * 50;
@@ -58,7 +58,7 @@ public class SearchPageFragment extends Fragment {
                     partsSwitcherIntent.putExtra("COUNT", SearchFragment.foundItems.size());
                     partsSwitcherIntent.putExtra("POSITION", target_position);
                     Log.d("DATABASE_STATE", "position = " + target_position);
-                    a(partsSwitcherIntent);
+                    startActivity(partsSwitcherIntent);
                 }
 
             }
@@ -67,7 +67,7 @@ public class SearchPageFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("DATABASE_STATE", "FindItemFragment.onCreateView()");
         this.rootView = inflater.inflate(R.layout.find_item_fragment_layout, container, false);
         return this.rootView;
@@ -81,8 +81,8 @@ public class SearchPageFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         Log.d("DATABASE_STATE", "FindItemFragment.onActivityCreated()");
 
@@ -90,7 +90,7 @@ public class SearchPageFragment extends Fragment {
 
         ArrayList<PartItem> items = new ArrayList<PartItem>();
 
-        Bundle lBundle = j();
+        Bundle lBundle = getArguments();
 
         int maxLength = (lBundle.getInt("object") - 1) * 50 + 50;
         // When foundItems is null the clamp is skipped and subList below throws. The catch then
@@ -101,7 +101,7 @@ public class SearchPageFragment extends Fragment {
         try {
             pageContent = SearchFragment.foundItems.subList((lBundle.getInt("object") - 1) * 50, maxLength);
         } catch(Exception e) {
-            Toast.makeText(F().getContext(), a(R.string.exception_occured), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getView().getContext(), getString(R.string.exception_occured), Toast.LENGTH_SHORT).show();
         }
 
         // The rows are copied out of the subList view because search() clears the old result list
@@ -110,14 +110,14 @@ public class SearchPageFragment extends Fragment {
         for(int i = 0; i < pageContent.size(); i++)
             items.add(pageContent.get(i));
 
-        // An adapter left on the list by an earlier b() call is emptied before the new one
+        // An adapter left on the list by an earlier onActivityCreated() call is emptied before the new one
         // replaces it.
-        this.adapter = (JokeAdapter)((ListView)rootView.findViewById(R.id.found_items_list)).getAdapter();
+        this.adapter = (PartsListAdapter)((ListView)rootView.findViewById(R.id.found_items_list)).getAdapter();
         if(null != this.adapter && !this.adapter.isEmpty()) {
             this.adapter.clear();
             this.adapter = null;
         }
-        this.adapter = new JokeAdapter(this.rootView.getContext(), R.layout.abstract_layout, items);
+        this.adapter = new PartsListAdapter(this.rootView.getContext(), R.layout.abstract_layout, items);
         ((ListView)this.rootView.findViewById(R.id.found_items_list)).setAdapter(this.adapter);
         this.rootView.findViewById(R.id.found_items_list).invalidate();
 

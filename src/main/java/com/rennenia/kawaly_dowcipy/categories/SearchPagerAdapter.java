@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rennenia.kawaly_dowcipy.switcher.PartItem;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Every page gets the same full result list and query; the page number under "object" picks its
  * 50-item slice.
  */
-public class SearchPagerAdapter extends m{
+public class SearchPagerAdapter extends FragmentPagerAdapter{
 
     private ArrayList<PartItem> foundItems;
 
@@ -23,12 +23,12 @@ public class SearchPagerAdapter extends m{
     private String query;
 
     public SearchPagerAdapter(Fragment fragment) {
-        super(fragment.l());
+        super(fragment.getChildFragmentManager());
         Log.d("DATABASE_STATE", "FindItemAdapter()");
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
@@ -43,19 +43,19 @@ public class SearchPagerAdapter extends m{
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         SearchPageFragment fragment = new SearchPageFragment();
         // The page only logs this list; its rows come from SearchFragment.foundItems.
         fragment.showFoundItems(this.foundItems);
         fragment.setSearchQuery(this.query);
         Bundle args = new Bundle();
         args.putInt("object", position + 1);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * This does not call b(); SearchFragment.search calls it after count, items and query are set.
+     * This does not call notifyDataSetChanged(); SearchFragment.search calls it after count, items and query are set.
      */
     public void setPageCount(int pages) {
         this.pageCount = pages;

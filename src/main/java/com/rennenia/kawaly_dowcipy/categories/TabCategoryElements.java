@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.app.lib.menu.AboutConfig;
 import base.app.lib.menu.SideMenuItem;
-import base.app.lib.settings.Settings;
+import lib.core.app.util.AppSettings;
 
 import com.rennenia.applib.activity.BaseActivity;
 import com.rennenia.kawaly_dowcipy.R;
@@ -107,7 +107,7 @@ public class TabCategoryElements extends BaseActivity {
      * never leave two entries under that id.
      */
     public void addSideMenuItems() {
-        if (!Settings.isRated(this)) {
+        if (!AppSettings.isRateUsDisabled(this)) {
 
             removeSideMenuItem(1400);
             addSideMenuItem(1400,
@@ -170,7 +170,7 @@ public class TabCategoryElements extends BaseActivity {
         // sits where the ad would.
         View advertContainer = findViewById(R.id.advert);
         if (advertContainer != null) {
-            if (!Settings.isAdFree(this)) {
+            if (!AppSettings.isAdFree(this)) {
                 ViewGroup.LayoutParams params = advertContainer.getLayoutParams();
                 params.height = getAdvertHeight();
                 advertContainer = findViewById(R.id.advert_bike);
@@ -202,7 +202,7 @@ public class TabCategoryElements extends BaseActivity {
     public void onBackPressed() {
         // The drawer check comes before the search check; only when neither applies is result code
         // 6 set and the activity finished.
-        if (getDrawerLayout().e(3)) {
+        if (getDrawerLayout().isDrawerOpen(3)) {
             closeSideMenu();
         } else if (searchVisible) {
             searchBox.d();
@@ -230,10 +230,10 @@ public class TabCategoryElements extends BaseActivity {
 
         // Extra side menu entries appear only after the rate-us prompt was shown. A missing
         // RATE_US_CANCELED key counts as canceled.
-        if(Settings
+        if(AppSettings
                 .getPreferences(this).getBoolean("RATE_US_SHOWN", false)) {
 
-            if (Settings.getPreferences(this)
+            if (AppSettings.getPreferences(this)
                     .getBoolean("RATE_US_CANCELED", true)) {
                 addSideMenuItems();
             }
@@ -259,7 +259,7 @@ public class TabCategoryElements extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerToggle = new ActionBarDrawerToggle(
                 this,
@@ -558,7 +558,7 @@ public class TabCategoryElements extends BaseActivity {
      */
     public void loadAdvert() {
 
-        if (!Settings.isAdFree(this)) {
+        if (!AppSettings.isAdFree(this)) {
             final LinearLayout ad = (LinearLayout) findViewById(R.id.advert);
             updateBanner();
             findViewById(R.id.advert_bike)
@@ -568,10 +568,10 @@ public class TabCategoryElements extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // Offline users get a dialog instead of the store page.
-                            if (!Settings
+                            if (!AppSettings
                                     .isOnline(getApplicationContext())) {
 
-                                showNoInternetDialog();
+                                showNoConnectionDialog();
                             } else {
                                 // Season is checked again at click time, so the link and analytics
                                 // name follow the current month.
@@ -612,14 +612,14 @@ public class TabCategoryElements extends BaseActivity {
     }
 
     @Override
-    protected void hideAds() {
-        super.hideAds();
+    protected void onAdsRemoved() {
+        super.onAdsRemoved();
         findViewById(R.id.advert).setVisibility(View.GONE);
         findViewById(R.id.advert_bike).setVisibility(View.GONE);
     }
 
     private void hideAdsIfPurchased() {
-        if (Settings.isAdFree(this)) {
+        if (AppSettings.isAdFree(this)) {
             findViewById(R.id.advert).setVisibility(View.GONE);
             findViewById(R.id.advert_bike).setVisibility(View.GONE);
         }

@@ -48,12 +48,12 @@ public class PartFragment extends Fragment {
     }
 
     public void updateFavoriteState (){
-        // Nothing happens while m() returns null, because the helper needs it.
-        if (m()==null){
+        // Nothing happens while getContext() returns null, because the helper needs it.
+        if (getContext()==null){
             return;
         }
         if(favoritesDb==null){
-            favoritesDb = new JokesDatabaseHelper(m(),
+            favoritesDb = new JokesDatabaseHelper(getContext(),
                     "database", null, 1);
         }
         // Opening a page marks the joke as read before the button is refreshed.
@@ -66,7 +66,7 @@ public class PartFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_layout, container, false);
@@ -76,9 +76,9 @@ public class PartFragment extends Fragment {
     }
 
     @Override
-    public void O() {
+    public void onStart() {
         updateFavoriteState();
-        super.O();
+        super.onStart();
     }
 
     public void setSenders(ArrayList<DataItem> senders) {
@@ -86,12 +86,12 @@ public class PartFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = j();
-        appContext = F().getContext();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        appContext = getView().getContext();
         if(favoritesDb==null){
-            favoritesDb = new JokesDatabaseHelper(m(),
+            favoritesDb = new JokesDatabaseHelper(getContext(),
                     "database", null, 1);
         }
         updateFavoriteState();
@@ -103,13 +103,13 @@ public class PartFragment extends Fragment {
         // The senders list is indexed the same way as jokes, so both lists must line up entry for
         // entry.
         if(showSender){
-            ((TextView) rootView.findViewById(R.id.fragment_sent_by)).setText(F().getContext().getString(R.string.sent_from_label)+" "
+            ((TextView) rootView.findViewById(R.id.fragment_sent_by)).setText(getView().getContext().getString(R.string.sent_from_label)+" "
                     + Html.fromHtml(senders.get(args.getInt("object") - 1).getTitle()));
         }else{
             ((TextView) rootView.findViewById(R.id.fragment_sent_by)).setText("");
         }
         }catch (Exception e){
-            Toast.makeText(appContext,a(R.string.exception_occured), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext,getString(R.string.exception_occured), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -121,9 +121,9 @@ public class PartFragment extends Fragment {
     public void handleVisibility(boolean isVisibleToUser){}
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
-        Bundle args = j();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Bundle args = getArguments();
 
         if(isVisibleToUser){
             try{
@@ -134,7 +134,7 @@ public class PartFragment extends Fragment {
             }
 
             try{
-                // The helper may not exist yet if this runs before b(), so the button then falls
+                // The helper may not exist yet if this runs before onActivityCreated(), so the button then falls
                 // back to the add state.
                 if(favoritesDb!=null && favoritesDb.isFavourite(currentJokeId)){
                     PartsSwitcherActivity.addToFavButton.setBackgroundResource(R.drawable.rem_from_fav_selector);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Page count comes from setCount, not from the size of partItems. The lists and the map are passed
  * by reference to every fragment it builds.
  */
-public class PartsPagerAdapter extends o {
+public class PartsPagerAdapter extends FragmentStatePagerAdapter {
 
 	private int count;
 	private int categoryId;
@@ -27,17 +27,17 @@ public class PartsPagerAdapter extends o {
 	private boolean userCategory;
 	private boolean autoLoad = false;
 	
-	public PartsPagerAdapter(i fm) {
+	public PartsPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return count;
 	}
 	
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		return "OBJECT " + (position + 1);
 	}
 	
@@ -61,8 +61,8 @@ public class PartsPagerAdapter extends o {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
-		super.b(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 	
 	public void setPartItems(ArrayList<PartItem> partItems) {
@@ -78,7 +78,7 @@ public class PartsPagerAdapter extends o {
 	 * 1-based page number. autoLoad makes the fragment visible at creation.
 	 */
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		PartFragment partFragment = new PartFragment();
 		partFragment.setExtras(featureMap);
 		partFragment.setJokes(partItems);
@@ -91,7 +91,7 @@ public class PartsPagerAdapter extends o {
 		args.putInt("DATA_ID", dataId);
 		args.putInt("LANGUAGE_ID", languageId);
 		args.putInt("CATEGORY_ID", categoryId);
-		partFragment.m(args);
+		partFragment.setArguments(args);
 		return partFragment;
 	}
 	

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.lib.core.util.AppUtils;
+import lib.core.app.util.AppSettings;
 import com.rennenia.applib.activity.BaseActivity;
 import com.rennenia.kawaly_dowcipy.R;
 import com.rennenia.kawaly_dowcipy.ads.AdsManager;
@@ -98,16 +98,16 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
      * closing it releases the lock.
      */
     private void showInterstitial() {
-        if (!AppUtils.isAdFree(this)) {
+        if (!AppSettings.isAdFree(this)) {
             AdsManager.getInstance().showInterstitial(new AdsManager.InterstitialListener() {
                 @Override
-                public void onAdReady() {
+                public void onAdStarting() {
                     loading = true;
                     showLoader();
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdFinished() {
                     hideLoaderDelayed();
                 }
             });
@@ -115,7 +115,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
     }
 
     private void hideAdsIfPurchased() {
-        if (AppUtils.isAdFree(this)) {
+        if (AppSettings.isAdFree(this)) {
             findViewById(R.id.advert).setVisibility(View.GONE);
             findViewById(R.id.advert_bike).setVisibility(View.GONE);
         }
@@ -146,21 +146,21 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean hasAdverts() {
+    protected boolean isAdEnabled() {
         return true;
     }
 
     @Override
-    protected void adjustAdvertLayout() {
+    protected void updateAdSizes() {
         // Both banner containers get the same height, so swapping one for the other keeps the
         // layout in place.
         View advertLayout = findViewById(R.id.advert);
-        if (advertLayout != null && !AppUtils.isAdFree(this)) {
+        if (advertLayout != null && !AppSettings.isAdFree(this)) {
             int height = getBannerHeight();
             advertLayout.getLayoutParams().height = height;
             findViewById(R.id.advert_bike).getLayoutParams().height = height;
         }
-        super.adjustAdvertLayout();
+        super.updateAdSizes();
     }
 
     @Override
@@ -200,9 +200,9 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.next_joke_button:
-                // a() returns the count given to setCount from the COUNT extra, not the size of
+                // getCount() returns the count given to setCount from the COUNT extra, not the size of
                 // the loaded list.
-                if (!loading && pagerAdapter.a() > PartFragment.currentIndex + 1) {
+                if (!loading && pagerAdapter.getCount() > PartFragment.currentIndex + 1) {
                     viewPager.setCurrentItem(PartFragment.currentIndex + 1);
                     showInterstitial();
                     break;
@@ -219,7 +219,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
                     position = new Random().nextInt(extras.getInt("COUNT") - 0) - 0;
                     // With one page or none, the random button does not move and shows no
                     // interstitial.
-                    if (pagerAdapter.a() > 1) {
+                    if (pagerAdapter.getCount() > 1) {
                         viewPager.setCurrentItem(position);
                         showInterstitial();
                     }
@@ -239,7 +239,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
         android.os.Bundle extras = getIntent().getExtras();
         database.openDatabase();
         int languageId = database.getLanguageIdByName(getString(R.string.app_language));
-        pagerAdapter = new PartsPagerAdapter(o());
+        pagerAdapter = new PartsPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setOffscreenPageLimit(1);
         addToFavButton = (Button) findViewById(R.id.add_to_fav_button);
@@ -403,7 +403,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
     }
 
     public void setupAds() {
-        if (!AppUtils.isAdFree(this)) {
+        if (!AppSettings.isAdFree(this)) {
             final LinearLayout advertLayout = (LinearLayout) findViewById(R.id.advert);
             updateBanner();
 
@@ -412,7 +412,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.advert_bike).findViewById(R.id.bike_banner).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!AppUtils.isOnline(getApplicationContext())) {
+                    if (!AppSettings.isOnline(getApplicationContext())) {
                         showNoConnectionDialog();
                     } else {
                         String url = isBikeSeason() ? "https://play.google.com/store/apps/details?id=com.example.bikeapp" : "https://play.google.com/store/apps/details?id=com.example.skiapp";

@@ -1,0 +1,13 @@
+// Stand-in for the Vungle SDK's init callback.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface InitCallback {
+
+    void onSuccess();
+
+    void onAutoCacheAdAvailable(String placementId);
+
+    void onError(VungleException exception);
+}
