@@ -96,6 +96,8 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		boolean dbExist = databaseExists();
 		if (dbExist) {
 			Log.d("DATABASE_STATE", "Database already exists: " + dbExist);
+			// Opening the helper's own file runs onUpgrade when its version is older.
+			getReadableDatabase();
 		} else {
 			// The helper opens the database once before the asset copy is written to the target
 			// path.
@@ -143,7 +145,8 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		// Keep read/favourite flags across replacing the database file
 		openDatabase();
 		ArrayList<DataItem> websites = getReadOrFavouriteRecords();
-		close();
+		// Only the jokes file: the helper refuses its own close() while it is upgrading.
+		database.close();
 		context.deleteDatabase(databaseName);
 		Log.d("DATABASE_STATE", "hohohoh");
 		try {
