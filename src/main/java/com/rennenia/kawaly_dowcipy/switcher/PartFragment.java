@@ -134,6 +134,8 @@ public class PartFragment extends Fragment {
             }
 
             try{
+                // A page built before it is shown (the last, reached by next) is marked read here.
+                if(favoritesDb!=null) favoritesDb.markAsRead(currentJokeId);
                 // The helper may not exist yet if this runs before onActivityCreated(), so the button then falls
                 // back to the add state.
                 if(favoritesDb!=null && favoritesDb.isFavourite(currentJokeId)){
