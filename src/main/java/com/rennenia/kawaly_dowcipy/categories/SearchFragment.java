@@ -59,6 +59,13 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The state that the search pager keeps from a closed search would restore its result
+        // pages, which the next search() then reuses with the old rows; pages come from search().
+        super.onCreate(null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.find_item_pager, container, false);
         return this.rootView;
