@@ -19,6 +19,7 @@ import com.rennenia.kawaly_dowcipy.switcher.PartsSwitcherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,13 @@ public class ReadingJokesTest {
         press(last, R.id.next_joke_button);
         assertEquals("4/4", text(last, R.id.page_number_switcher_pager));
         assertEquals(all.get(3), page(last, R.id.fragment_textview));
+
+        // The pager opened on the empty read list: random stays put.
+        Intent empty = new Intent(list.getIntent()).setClass(list, PartsSwitcherActivity.class)
+                .putExtra("_COLLECTION", 10).putExtra("CATEGORY_COLLECTION", 101).putExtra("COUNT", 0);
+        PartsSwitcherActivity none = Robolectric.buildActivity(PartsSwitcherActivity.class, empty).setup().get();
+        press(none, R.id.switcher_random_joke_button);
+        assertEquals(0, ((ViewPager) none.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     private static List<String> favouritesTab() {

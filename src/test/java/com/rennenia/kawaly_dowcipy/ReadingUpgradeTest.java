@@ -22,7 +22,7 @@ import java.io.File;
 public class ReadingUpgradeTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final String jokes = app.getDatabasePath("jokes_db_pl").getPath() + "jokes_db_pl";
+    private final String jokes = app.getDatabasePath("jokes_db_pl").getPath();
 
     private String query(String sql) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(jokes, null, SQLiteDatabase.OPEN_READWRITE);

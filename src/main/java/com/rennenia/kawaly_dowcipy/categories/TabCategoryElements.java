@@ -518,6 +518,9 @@ public class TabCategoryElements extends BaseActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate.
         unregisterReceiver(rateUsReceiver);
+        if (aboutDialog != null) {
+            aboutDialog.dismiss();
+        }
     }
 
     @Override

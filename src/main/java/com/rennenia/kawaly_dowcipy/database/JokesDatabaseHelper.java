@@ -39,7 +39,7 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		if (context == null) {
 			Log.d("SleepSheep", "Context is null");
 		}
-		databasePath = context.getDatabasePath(databaseName).getAbsolutePath();
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 		final SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		// One-time reset: replace the stored database with the bundled copy
@@ -79,17 +79,16 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 	 * each chunk is at most 1024 bytes.
 	 */
 	public void copyDatabaseFromAssets() throws IOException {
-		InputStream inputStream = context.getAssets().open(databaseName);
 		String outFileName = databasePath + databaseName;
-		OutputStream outputStream = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, length);
+		try (InputStream inputStream = context.getAssets().open(databaseName);
+				OutputStream outputStream = new FileOutputStream(outFileName)) {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = inputStream.read(buffer)) > 0) {
+				outputStream.write(buffer, 0, length);
+			}
+			outputStream.flush();
 		}
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 	}
 
 	public void ensureDatabase() {
@@ -285,7 +284,9 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		Log.d("DATABASE_STATE", "DATABASE SELECT ALL FROM DATA QUERY TIME: "
 				+ (time2 - time));
 		// Counts DATA rows by fetching them all.
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public void setDescending(boolean descending) {

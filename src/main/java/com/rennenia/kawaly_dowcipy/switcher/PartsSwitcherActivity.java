@@ -214,12 +214,11 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
             case R.id.switcher_random_joke_button:
                 if (!loading) {
                     android.os.Bundle extras = getIntent().getExtras();
-                    // Gives 0..COUNT-1. COUNT must be positive, because Random.nextInt rejects a
-                    // bound of zero or less.
-                    position = new Random().nextInt(extras.getInt("COUNT") - 0) - 0;
                     // With one page or none, the random button does not move and shows no
                     // interstitial.
                     if (pagerAdapter.getCount() > 1) {
+                        // Gives 0..COUNT-1; COUNT is positive here, as Random.nextInt needs.
+                        position = new Random().nextInt(extras.getInt("COUNT") - 0) - 0;
                         viewPager.setCurrentItem(position);
                         showInterstitial();
                     }

@@ -69,7 +69,7 @@ public class TabsScreenTest {
         JokesDatabaseHelper helper = new JokesDatabaseHelper(app, "database", null, 1);
         helper.ensureDatabase();
         helper.close();
-        return SQLiteDatabase.openDatabase(app.getDatabasePath("jokes_db_pl").getAbsolutePath() + "jokes_db_pl",
+        return SQLiteDatabase.openDatabase(app.getDatabasePath("jokes_db_pl").getAbsolutePath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
     }
 
