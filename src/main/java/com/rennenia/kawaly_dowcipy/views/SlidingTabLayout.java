@@ -68,7 +68,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (viewPager == null) {
             return;
         }
-        viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter != null ? adapter.getCount() : 0;
