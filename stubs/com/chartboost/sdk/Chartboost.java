@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.chartboost.sdk.Model.CBError;
+
 public final class Chartboost {
 
     private static ChartboostDelegate delegate;
@@ -38,7 +40,7 @@ public final class Chartboost {
             @Override
             public void run() {
                 if (delegate != null) {
-                    delegate.didFailToLoadInterstitial(location, com.chartboost.sdk.i.a_2.b_2.NO_AD_FOUND);
+                    delegate.didFailToLoadInterstitial(location, CBError.CBImpressionError.NO_AD_FOUND);
                 }
             }
         });

@@ -6,38 +6,39 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.chartboost.sdk.g.e_2;
-import com.chartboost.sdk.g.f;
-import com.chartboost.sdk.g.h;
-import com.chartboost.sdk.g.i;
+import com.chartboost.sdk.Banner.BannerSize;
+import com.chartboost.sdk.Events.ChartboostCacheError;
+import com.chartboost.sdk.Events.ChartboostCacheEvent;
+import com.chartboost.sdk.Events.ChartboostShowError;
+import com.chartboost.sdk.Events.ChartboostShowEvent;
 
 public class ChartboostBanner extends View {
 
     private final ChartboostBannerListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ChartboostBanner(Context context, String location, com.chartboost.sdk.a.a_2 size,
+    public ChartboostBanner(Context context, String location, BannerSize size,
                             ChartboostBannerListener listener) {
         super(context);
         this.listener = listener;
     }
 
     // Requests (caches) a banner: there is none to give, so the cache callback gets an error.
-    public void b() {
+    public void cache() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(new i(), new h("No ad found"));
+                if (listener != null) listener.onAdCached(new ChartboostCacheEvent(), new ChartboostCacheError("No ad found"));
             }
         });
     }
 
     // Shows the cached banner: nothing is ever cached, so the show callback gets an error.
-    public void c() {
+    public void show() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(new f(), new e_2("No ad cached"));
+                if (listener != null) listener.onAdShown(new ChartboostShowEvent(), new ChartboostShowError("No ad cached"));
             }
         });
     }

@@ -1,20 +1,20 @@
-// Stand-in for the Chartboost SDK's banner listener, with the SDK's short generated names.
+// Stand-in for the Chartboost SDK's banner listener.
 package com.chartboost.sdk;
 
-import com.chartboost.sdk.g.c_2;
-import com.chartboost.sdk.g.d_2;
-import com.chartboost.sdk.g.e_2;
-import com.chartboost.sdk.g.f;
-import com.chartboost.sdk.g.h;
-import com.chartboost.sdk.g.i;
+import com.chartboost.sdk.Events.ChartboostCacheError;
+import com.chartboost.sdk.Events.ChartboostCacheEvent;
+import com.chartboost.sdk.Events.ChartboostClickError;
+import com.chartboost.sdk.Events.ChartboostClickEvent;
+import com.chartboost.sdk.Events.ChartboostShowError;
+import com.chartboost.sdk.Events.ChartboostShowEvent;
 
 public interface ChartboostBannerListener {
 
-    void a(d_2 event, c_2 error);
+    void onAdClicked(ChartboostClickEvent event, ChartboostClickError error);
 
     // Show result.
-    void a(f event, e_2 error);
+    void onAdShown(ChartboostShowEvent event, ChartboostShowError error);
 
     // Cache result: error is null on success.
-    void a(i event, h error);
+    void onAdCached(ChartboostCacheEvent event, ChartboostCacheError error);
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Chartboost SDK's delegate: default bodies that the app's overrides call through super.
 package com.chartboost.sdk;
 
+import com.chartboost.sdk.Model.CBError;
+
 public class ChartboostDelegate {
 
     public boolean shouldRequestInterstitial(String location) {
@@ -13,7 +15,7 @@ public class ChartboostDelegate {
 
     public void didCacheInterstitial(String location) {}
 
-    public void didFailToLoadInterstitial(String location, com.chartboost.sdk.i.a_2.b_2 error) {}
+    public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {}
 
     public void willDisplayInterstitial(String location) {}
 

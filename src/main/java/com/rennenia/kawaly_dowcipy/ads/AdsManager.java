@@ -10,8 +10,14 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostBanner;
 import com.chartboost.sdk.ChartboostBannerListener;
 import com.chartboost.sdk.ChartboostDelegate;
-import com.chartboost.sdk.g.c_2;
-import com.chartboost.sdk.g.d_2;
+import com.chartboost.sdk.Banner.BannerSize;
+import com.chartboost.sdk.Events.ChartboostCacheError;
+import com.chartboost.sdk.Events.ChartboostCacheEvent;
+import com.chartboost.sdk.Events.ChartboostClickError;
+import com.chartboost.sdk.Events.ChartboostClickEvent;
+import com.chartboost.sdk.Events.ChartboostShowError;
+import com.chartboost.sdk.Events.ChartboostShowEvent;
+import com.chartboost.sdk.Model.CBError;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.InitCallback;
 import com.vungle.warren.LoadAdCallback;
@@ -99,15 +105,15 @@ public class AdsManager {
         bannerListener = listener;
         if(preferences.getInt(PrefKey.CURRENT_PROVIDER.toString(), 0) == Provider.CHARTBOOST.code) {
             try {
-                ChartboostBanner cb_banner = new ChartboostBanner(context, "center", com.chartboost.sdk.a.a_2.STANDARD, chartboostBannerListener);
+                ChartboostBanner cb_banner = new ChartboostBanner(context, "center", BannerSize.STANDARD, chartboostBannerListener);
                 // Cleared first so that repeated calls leave a single banner in the layout.
                 linearLayout.removeAllViews();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = 14;
 
                 linearLayout.addView(cb_banner, params);
-                cb_banner.b();
-                cb_banner.c();
+                cb_banner.cache();
+                cb_banner.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,7 +200,7 @@ public class AdsManager {
         }
 
         @Override
-        public void didFailToLoadInterstitial(String location, com.chartboost.sdk.i.a_2.b_2 error) {
+        public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
             super.didFailToLoadInterstitial(location, error);
             // A load failure also ends the interstitial as far as the listener is concerned.
             if(interstitialListener != null) interstitialListener.onAdFinished();
@@ -242,29 +248,29 @@ public class AdsManager {
     };
 
     /**
-     * Only the third overload forwards to bannerListener, and the other two just log errors.
+     * Only onAdCached forwards to bannerListener; the other two just log errors.
      */
     private final ChartboostBannerListener chartboostBannerListener = new ChartboostBannerListener() {
 
         @Override
-        public void a(d_2 event, c_2 error) {
+        public void onAdClicked(ChartboostClickEvent event, ChartboostClickError error) {
             if(error != null) {
-                Log.d("AdsManager", "onAdCached: " + error.b);
+                Log.d("AdsManager", "onAdCached: " + error.code);
             }
         }
 
         @Override
-        public void a(com.chartboost.sdk.g.f event, com.chartboost.sdk.g.e_2 error) {
+        public void onAdShown(ChartboostShowEvent event, ChartboostShowError error) {
             if(error != null) {
-                Log.d("AdsManager", "onAdCached: " + error.b);
+                Log.d("AdsManager", "onAdCached: " + error.code);
             }
 
         }
 
         @Override
-        public void a(com.chartboost.sdk.g.i event, com.chartboost.sdk.g.h error) {
+        public void onAdCached(ChartboostCacheEvent event, ChartboostCacheError error) {
             if (error != null) {
-                Log.d("AdsManager", "onAdCached: " + error.b);
+                Log.d("AdsManager", "onAdCached: " + error.code);
                 if(bannerListener != null) bannerListener.onBannerFailed();
             } else if(bannerListener != null) bannerListener.onBannerLoaded();
         }
