@@ -90,7 +90,7 @@ public class AdsScreensTest {
     }
 
     private static PartsSwitcherActivity pager(TabCategoryElements tabs) {
-        CategoryElementsActivity list = pickFirst(tabs, R.id.android_R_id_list, CategoryElementsActivity.class);
+        CategoryElementsActivity list = pickFirst(tabs, android.R.id.list, CategoryElementsActivity.class);
         return pickFirst(list, R.id.category_elements_list, PartsSwitcherActivity.class);
     }
 

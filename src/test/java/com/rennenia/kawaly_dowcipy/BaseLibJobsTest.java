@@ -195,7 +195,7 @@ public class BaseLibJobsTest {
     public void adStateSizesSlotOrRemovesAdsForPremium() {
         TabCategoryElements tabs = Screens.follow(Screens.startMain(), R.id.play_button, TabCategoryElements.class);
         Screens.idle();
-        click((ListView) tabs.findViewById(R.id.android_R_id_list), 0);
+        click((ListView) tabs.findViewById(android.R.id.list), 0);
         CategoryElementsActivity list = Screens.next(tabs, CategoryElementsActivity.class);
         click((ListView) list.findViewById(R.id.category_elements_list), 0);
         PartsSwitcherActivity joke = Screens.next(list, PartsSwitcherActivity.class);

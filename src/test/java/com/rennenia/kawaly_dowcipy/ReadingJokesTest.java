@@ -56,8 +56,8 @@ public class ReadingJokesTest {
 
     private static CategoryElementsActivity category(String name) {
         TabCategoryElements tabs = tabs();
-        int row = rows(tabs.findViewById(R.id.android_R_id_list)).indexOf(name);
-        return tap(tabs, R.id.android_R_id_list, row, CategoryElementsActivity.class);
+        int row = rows(tabs.findViewById(android.R.id.list)).indexOf(name);
+        return tap(tabs, android.R.id.list, row, CategoryElementsActivity.class);
     }
 
     private static List<String> choose(CategoryElementsActivity list, int choice) {

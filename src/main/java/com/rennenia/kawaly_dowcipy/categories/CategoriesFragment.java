@@ -147,12 +147,12 @@ public class CategoriesFragment extends Fragment {
 		CategoryAdapter adapter = new CategoryAdapter(getView().getContext(),
 				R.layout.list_item, rotateCategories());
 
-		((ListView) rootView.findViewById(R.id.android_R_id_list))
+		((ListView) rootView.findViewById(android.R.id.list))
 				.setAdapter(adapter);
 		// The listener matches by name against the unrotated field, so the rotated display order
 		// does not affect which category opens.
 		initListener();
-		((ListView) rootView.findViewById(R.id.android_R_id_list))
+		((ListView) rootView.findViewById(android.R.id.list))
 				.setOnItemClickListener(itemClickListener);
 		Log.d("DATABASE_STATE", "Tab1: onActivityCreated");
 

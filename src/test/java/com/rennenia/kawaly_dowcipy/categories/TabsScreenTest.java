@@ -144,7 +144,7 @@ public class TabsScreenTest {
     @Test
     public void categoriesAreReversedWithoutAdultOnesAndATapOpensTheCategory() {
         TabCategoryElements tabs = open();
-        ListView list = tabs.findViewById(R.id.android_R_id_list);
+        ListView list = tabs.findViewById(android.R.id.list);
         assertEquals(Arrays.asList("Od użytkowników", "Szkolne", "O zwierzętach"), rows(list));
         TextView first = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         TextView second = (TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0);
@@ -164,7 +164,7 @@ public class TabsScreenTest {
         db.execSQL("INSERT INTO CATEGORIES (_id, name) VALUES (?, ?)", new Object[]{6, "Nowe"});
         db.close();
         TabCategoryElements tabs = open();
-        ListView list = tabs.findViewById(R.id.android_R_id_list);
+        ListView list = tabs.findViewById(android.R.id.list);
         assertEquals(Arrays.asList("Nowe", "Od użytkowników", "Szkolne", "O zwierzętach"), rows(list));
         int red = tabs.getResources().getColor(R.color.textRed);
         assertEquals(red, ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getCurrentTextColor());
