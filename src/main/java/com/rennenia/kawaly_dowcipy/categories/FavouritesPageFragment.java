@@ -87,7 +87,7 @@ public class FavouritesPageFragment extends Fragment {
                 //check, if state is OK
                 if(FavouritesFragment.favourites.size() > target_position) {
                     partsSwitcherIntent.putExtra("_COLLECTION", 13);
-                    partsSwitcherIntent.putExtra("DATA_ID", FavouritesFragment.favourites.get(target_position).getPartId());
+                    partsSwitcherIntent.putExtra("DATA_ID", FavouritesFragment.favourites.get(target_position).getDataId());
                     partsSwitcherIntent.putExtra("COUNT", FavouritesFragment.favourites.size());
                     partsSwitcherIntent.putExtra("POSITION", target_position);
                     Log.d("DATABASE_STATE", "position = " + target_position);

@@ -41,7 +41,7 @@ public class SearchFragment extends Fragment {
         items = this.database.searchParts(query);
         this.database.close();
         for(PartItem part: items)
-            Log.d("IMPORT", "joke with curse id: " + part.getPartId());
+            Log.d("IMPORT", "joke with curse id: " + part.getDataId());
         return items;
     }
 

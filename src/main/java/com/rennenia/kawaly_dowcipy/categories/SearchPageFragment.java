@@ -54,7 +54,7 @@ public class SearchPageFragment extends Fragment {
                 if(SearchFragment.foundItems.size() > target_position) {
                     partsSwitcherIntent.putExtra("_COLLECTION", 12);
                     partsSwitcherIntent.putExtra("SEARCH_STRING", SearchFragment.searchQuery);
-                    partsSwitcherIntent.putExtra("DATA_ID", SearchFragment.foundItems.get(target_position).getPartId());
+                    partsSwitcherIntent.putExtra("DATA_ID", SearchFragment.foundItems.get(target_position).getDataId());
                     partsSwitcherIntent.putExtra("COUNT", SearchFragment.foundItems.size());
                     partsSwitcherIntent.putExtra("POSITION", target_position);
                     Log.d("DATABASE_STATE", "position = " + target_position);

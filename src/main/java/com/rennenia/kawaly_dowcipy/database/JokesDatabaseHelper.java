@@ -143,7 +143,7 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		Log.d("DATABASE_STATE", "onUpgrade");
 		// Keep read/favourite flags across replacing the database file
 		openDatabase();
-		ArrayList<DataItem> websites = getReadOrFavouriteRecords();
+		ArrayList<DataItem> records = getReadOrFavouriteRecords();
 		// Only the jokes file: the helper refuses its own close() while it is upgrading.
 		database.close();
 		context.deleteDatabase(databaseName);
@@ -151,10 +151,8 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			copyDatabaseFromAssets();
 			openDatabase();
-			// The list holds is_read in categoryId and is_favourite in languageId, matching what
-			// markRead and markFavourites test.
-			markRead(websites);
-			markFavourites(websites);
+			markRead(records);
+			markFavourites(records);
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d("DATABASE_STATE", "kutas");
@@ -206,12 +204,10 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		for (int i = 0; i < cursor.getCount(); i++) {
 			DataItem dataItem = new DataItem();
 			dataItem.setDataId(cursor.getInt(cursor.getColumnIndex("_id")));
-			dataItem.clearDataId(cursor.getInt(cursor
+			dataItem.setCategoryId(cursor.getInt(cursor
 					.getColumnIndex("category_id")));
-			// In these DataItems, languageId carries is_favourite and categoryId carries is_read.
-			// Other code reading those getters depends on this mapping.
-			dataItem.setLanguageId(cursor.getInt(cursor.getColumnIndex("is_favourite")));
-			dataItem.setCategoryId(cursor.getInt(cursor.getColumnIndex("is_read")));
+			dataItem.setFavourite(cursor.getInt(cursor.getColumnIndex("is_favourite")));
+			dataItem.setRead(cursor.getInt(cursor.getColumnIndex("is_read")));
 			dataItem.setTitle(cursor.getString(cursor.getColumnIndex("name")));
 			arrayList.add(dataItem);
 			if (descending) {
@@ -238,20 +234,20 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		}
 		ArrayList<PartItem> arrayList = new ArrayList<PartItem>();
 		for (int i = 0; i < cursor.getCount(); i++) {
-			PartItem dataItem = new PartItem();
-			dataItem.setCount(cursor.getInt(cursor.getColumnIndex("_id")));
-			dataItem.clearPartId(cursor.getInt(cursor
+			PartItem partItem = new PartItem();
+			partItem.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+			partItem.setCategoryId(cursor.getInt(cursor
 					.getColumnIndex("category_id")));
-			dataItem.setPartId(cursor
+			partItem.setDataId(cursor
 					.getInt(cursor.getColumnIndex("data_id")));
-			dataItem.setSortOrder(cursor.getInt(cursor
+			partItem.setGraphicId(cursor.getInt(cursor
 					.getColumnIndex("graphic_id")));
-			dataItem.setRating(cursor.getInt(cursor
+			partItem.setLanguageId(cursor.getInt(cursor
 					.getColumnIndex("language_id")));
-			dataItem.setVisits(cursor.getInt(cursor
+			partItem.setPositionNumber(cursor.getInt(cursor
 					.getColumnIndex("position_number")));
-			dataItem.setText(cursor.getString(cursor.getColumnIndex("value")));
-			arrayList.add(dataItem);
+			partItem.setText(cursor.getString(cursor.getColumnIndex("value")));
+			arrayList.add(partItem);
 			if (descending) {
 				cursor.moveToPrevious();
 			} else {
@@ -301,29 +297,29 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		// One PartItem per favourite DATA row, built from the first PARTS row with that data_id.
 		for (int i = 0; i < cursor.getCount(); i++) {
-			PartItem dataItem = new PartItem();
+			PartItem partItem = new PartItem();
 			Cursor partCursor = database
 					.rawQuery("SELECT * FROM PARTS WHERE DATA_ID="
 							+ cursor.getInt(cursor.getColumnIndex("_id"))
 							+ ";", null);
 			partCursor.moveToFirst();
-			dataItem.setCount(partCursor.getInt(partCursor
+			partItem.setId(partCursor.getInt(partCursor
 					.getColumnIndex("_id")));
-			dataItem.clearPartId(partCursor.getInt(partCursor
+			partItem.setCategoryId(partCursor.getInt(partCursor
 					.getColumnIndex("category_id")));
-			dataItem.setPartId(partCursor.getInt(partCursor
+			partItem.setDataId(partCursor.getInt(partCursor
 					.getColumnIndex("data_id")));
-			dataItem.setSortOrder(partCursor.getInt(partCursor
+			partItem.setGraphicId(partCursor.getInt(partCursor
 					.getColumnIndex("graphic_id")));
-			dataItem.setRating(partCursor.getInt(partCursor
+			partItem.setLanguageId(partCursor.getInt(partCursor
 					.getColumnIndex("language_id")));
-			dataItem.setVisits(partCursor.getInt(partCursor
+			partItem.setPositionNumber(partCursor.getInt(partCursor
 					.getColumnIndex("position_number")));
-			dataItem.setText(partCursor.getString(partCursor
+			partItem.setText(partCursor.getString(partCursor
 					.getColumnIndex("value")));
 			partCursor.close();
 			cursor.moveToNext();
-			arrayList.add(dataItem);
+			arrayList.add(partItem);
 		}
 		cursor.close();
 		return arrayList;
@@ -333,10 +329,10 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("(");
 		for (DataItem dataItem : items) {
-			// getCategoryId holds is_read here. For example, items with ids 3 and 7 flagged read
+			// For example, items with ids 3 and 7 flagged read
 			// build "(3,7)". With none flagged, the list is "()", which SQLite accepts and which
 			// matches no rows.
-			if (dataItem.getCategoryId() == 1) {
+			if (dataItem.getRead() == 1) {
 				if (stringBuilder.length() > 1) {
 					stringBuilder.append(",");
 				}
@@ -352,9 +348,8 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("(");
 		for (DataItem dataItem : items) {
-			// getLanguageId holds is_favourite here. The list is built the same way as in
-			// markRead.
-			if (dataItem.getLanguageId() == 1) {
+			// The list is built the same way as in markRead.
+			if (dataItem.getFavourite() == 1) {
 				if (stringBuilder.length() > 1) {
 					stringBuilder.append(",");
 				}
@@ -369,7 +364,7 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private ArrayList<DataItem> getReadOrFavouriteRecords() {
-		ArrayList<DataItem> websites = new ArrayList<DataItem>();
+		ArrayList<DataItem> records = new ArrayList<DataItem>();
 		Cursor cursor = database
 				.rawQuery(
 						"SELECT _id, is_favourite, is_read FROM DATA WHERE is_read=1 OR is_favourite = 1;",
@@ -381,13 +376,13 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 			// Columns are read by position, so the SELECT order _id, is_favourite, is_read must
 			// stay as written.
 			dataItem.setDataId(cursor.getInt(0));
-			dataItem.setLanguageId(cursor.getInt(1));
-			dataItem.setCategoryId(cursor.getInt(2));
+			dataItem.setFavourite(cursor.getInt(1));
+			dataItem.setRead(cursor.getInt(2));
 			cursor.moveToNext();
-			websites.add(dataItem);
+			records.add(dataItem);
 		}
 		cursor.close();
-		return websites;
+		return records;
 	}
 
 	public void markAsRead(int dataId) {
@@ -427,10 +422,10 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 			if (cursor.getInt(cursor.getColumnIndex("is_read")) == 1) {
 				DataItem dataItem = new DataItem();
 				dataItem.setDataId(cursor.getInt(cursor.getColumnIndex("_id")));
-				dataItem.clearDataId(cursor.getInt(cursor
+				dataItem.setCategoryId(cursor.getInt(cursor
 						.getColumnIndex("category_id")));
-				dataItem.setLanguageId(cursor.getInt(cursor.getColumnIndex("is_favourite")));
-				dataItem.setCategoryId(cursor.getInt(cursor.getColumnIndex("is_read")));
+				dataItem.setFavourite(cursor.getInt(cursor.getColumnIndex("is_favourite")));
+				dataItem.setRead(cursor.getInt(cursor.getColumnIndex("is_read")));
 				dataItem.setTitle(cursor.getString(cursor
 						.getColumnIndex("name")));
 				arrayList.add(dataItem);
@@ -461,10 +456,10 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 			if (cursor.getInt(cursor.getColumnIndex("is_read")) == 0) {
 				DataItem dataItem = new DataItem();
 				dataItem.setDataId(cursor.getInt(cursor.getColumnIndex("_id")));
-				dataItem.clearDataId(cursor.getInt(cursor
+				dataItem.setCategoryId(cursor.getInt(cursor
 						.getColumnIndex("category_id")));
-				dataItem.setLanguageId(cursor.getInt(cursor.getColumnIndex("is_favourite")));
-				dataItem.setCategoryId(cursor.getInt(cursor.getColumnIndex("is_read")));
+				dataItem.setFavourite(cursor.getInt(cursor.getColumnIndex("is_favourite")));
+				dataItem.setRead(cursor.getInt(cursor.getColumnIndex("is_read")));
 				dataItem.setTitle(cursor.getString(cursor
 						.getColumnIndex("name")));
 				arrayList.add(dataItem);
@@ -497,21 +492,21 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 					+ (cursor.getInt(cursor.getColumnIndex("data_id")))
 					+ " AND is_read=1;", null);
 			if (data.getCount() > 0) {
-				PartItem dataItem = new PartItem();
-				dataItem.setCount(cursor.getInt(cursor.getColumnIndex("_id")));
-				dataItem.clearPartId(cursor.getInt(cursor
+				PartItem partItem = new PartItem();
+				partItem.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+				partItem.setCategoryId(cursor.getInt(cursor
 						.getColumnIndex("category_id")));
-				dataItem.setPartId(cursor.getInt(cursor
+				partItem.setDataId(cursor.getInt(cursor
 						.getColumnIndex("data_id")));
-				dataItem.setSortOrder(cursor.getInt(cursor
+				partItem.setGraphicId(cursor.getInt(cursor
 						.getColumnIndex("graphic_id")));
-				dataItem.setRating(cursor.getInt(cursor
+				partItem.setLanguageId(cursor.getInt(cursor
 						.getColumnIndex("language_id")));
-				dataItem.setVisits(cursor.getInt(cursor
+				partItem.setPositionNumber(cursor.getInt(cursor
 						.getColumnIndex("position_number")));
-				dataItem.setText(cursor
+				partItem.setText(cursor
 						.getString(cursor.getColumnIndex("value")));
-				arrayList.add(dataItem);
+				arrayList.add(partItem);
 			}
 			data.close();
 			if (descending) {
@@ -543,21 +538,21 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 					+ (cursor.getInt(cursor.getColumnIndex("data_id")))
 					+ " AND is_read=0;", null);
 			if (data.getCount() > 0) {
-				PartItem dataItem = new PartItem();
-				dataItem.setCount(cursor.getInt(cursor.getColumnIndex("_id")));
-				dataItem.clearPartId(cursor.getInt(cursor
+				PartItem partItem = new PartItem();
+				partItem.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+				partItem.setCategoryId(cursor.getInt(cursor
 						.getColumnIndex("category_id")));
-				dataItem.setPartId(cursor.getInt(cursor
+				partItem.setDataId(cursor.getInt(cursor
 						.getColumnIndex("data_id")));
-				dataItem.setSortOrder(cursor.getInt(cursor
+				partItem.setGraphicId(cursor.getInt(cursor
 						.getColumnIndex("graphic_id")));
-				dataItem.setRating(cursor.getInt(cursor
+				partItem.setLanguageId(cursor.getInt(cursor
 						.getColumnIndex("language_id")));
-				dataItem.setVisits(cursor.getInt(cursor
+				partItem.setPositionNumber(cursor.getInt(cursor
 						.getColumnIndex("position_number")));
-				dataItem.setText(cursor
+				partItem.setText(cursor
 						.getString(cursor.getColumnIndex("value")));
-				arrayList.add(dataItem);
+				arrayList.add(partItem);
 			}
 			data.close();
 			if (descending) {
@@ -621,21 +616,21 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		Log.d("DATABASE_STATE", "Cursor size: " + cursor.getCount());
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
-			PartItem dataItem = new PartItem();
-			dataItem.setCount(cursor.getInt(cursor.getColumnIndex("_id")));
-			dataItem.clearPartId(cursor.getInt(cursor
+			PartItem partItem = new PartItem();
+			partItem.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+			partItem.setCategoryId(cursor.getInt(cursor
 					.getColumnIndex("category_id")));
-			dataItem.setPartId(cursor
+			partItem.setDataId(cursor
 					.getInt(cursor.getColumnIndex("data_id")));
-			dataItem.setSortOrder(cursor.getInt(cursor
+			partItem.setGraphicId(cursor.getInt(cursor
 					.getColumnIndex("graphic_id")));
-			dataItem.setRating(cursor.getInt(cursor
+			partItem.setLanguageId(cursor.getInt(cursor
 					.getColumnIndex("language_id")));
-			dataItem.setVisits(cursor.getInt(cursor
+			partItem.setPositionNumber(cursor.getInt(cursor
 					.getColumnIndex("position_number")));
-			dataItem.setText(cursor.getString(cursor.getColumnIndex("value")));
+			partItem.setText(cursor.getString(cursor.getColumnIndex("value")));
 			cursor.moveToNext();
-			arrayList.add(dataItem);
+			arrayList.add(partItem);
 		}
 		cursor.close();
 		return arrayList;

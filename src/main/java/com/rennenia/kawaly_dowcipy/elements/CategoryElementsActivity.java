@@ -57,7 +57,7 @@ public class CategoryElementsActivity extends AppCompatActivity {
                 intent.putExtra("CATEGORY_NAME", categoryName);
                 intent.putExtra("COUNT", parts.size());
                 intent.putExtra("POSITION", position);
-                intent.putExtra("DATA_ID", parts.get(position).getPartId());
+                intent.putExtra("DATA_ID", parts.get(position).getDataId());
                 startActivity(intent);
             }
         });

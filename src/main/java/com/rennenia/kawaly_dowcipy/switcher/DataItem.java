@@ -1,39 +1,40 @@
 package com.rennenia.kawaly_dowcipy.switcher;
 
 /**
- * Holds a sender entry: title plus data, category and language ids. clearDataId stores nothing.
+ * Holds a sender entry: title plus the DATA row's id and its is_favourite and is_read flags.
+ * setCategoryId stores nothing.
  */
 public class DataItem {
     private String title;
-    private int languageId;
-    private int categoryId;
+    private int favourite;
+    private int read;
     private int dataId;
 
-    public int getLanguageId() {
-        return languageId;
+    public int getFavourite() {
+        return favourite;
     }
 
-    public void clearDataId(int id) {
+    public void setCategoryId(int categoryId) {
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public int getCategoryId() {
-        return categoryId;
+    public int getRead() {
+        return read;
     }
 
-    public void setLanguageId(int id) {
-        this.languageId = id;
+    public void setFavourite(int favourite) {
+        this.favourite = favourite;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setCategoryId(int id) {
-        this.categoryId = id;
+    public void setRead(int read) {
+        this.read = read;
     }
 
     public int getDataId() {

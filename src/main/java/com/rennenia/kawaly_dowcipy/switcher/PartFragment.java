@@ -128,7 +128,7 @@ public class PartFragment extends Fragment {
         if(isVisibleToUser){
             try{
                 // If this fails, currentJokeId keeps the previous page's id.
-                currentJokeId = jokes.get(args.getInt("object") - 1).getPartId();
+                currentJokeId = jokes.get(args.getInt("object") - 1).getDataId();
             }catch (Exception e){
 
             }

@@ -1,41 +1,41 @@
 package com.rennenia.kawaly_dowcipy.switcher;
 
 /**
- * Holds a joke's text and id. clearPartId and the sort order, count, rating and visits setters
- * store nothing.
+ * Holds a joke's text and the id of its DATA row. The id, category, graphic, language and
+ * position setters store nothing.
  */
 public class PartItem {
     private String text;
-    private int partId;
+    private int dataId;
 
-    public int getPartId() {
-        return this.partId;
+    public int getDataId() {
+        return this.dataId;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
-    public void clearPartId(int id) {
+    public void setCategoryId(int categoryId) {
     }
 
     public String getText() {
         return text;
     }
 
-    public void setPartId(int id) {
-        this.partId = id;
+    public void setDataId(int id) {
+        this.dataId = id;
     }
 
-    public void setSortOrder(int order) {
+    public void setGraphicId(int graphicId) {
     }
 
-    public void setCount(int count) {
+    public void setId(int id) {
     }
 
-    public void setRating(int rating) {
+    public void setLanguageId(int languageId) {
     }
 
-    public void setVisits(int visits) {
+    public void setPositionNumber(int positionNumber) {
     }
 }
