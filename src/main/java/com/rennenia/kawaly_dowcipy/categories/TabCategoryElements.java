@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -202,7 +203,7 @@ public class TabCategoryElements extends BaseActivity {
     public void onBackPressed() {
         // The drawer check comes before the search check; only when neither applies is result code
         // 6 set and the activity finished.
-        if (getDrawerLayout().isDrawerOpen(3)) {
+        if (getDrawerLayout().isDrawerOpen(Gravity.LEFT)) {
             closeSideMenu();
         } else if (searchVisible) {
             searchBox.d();

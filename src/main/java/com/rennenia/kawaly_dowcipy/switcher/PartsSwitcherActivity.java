@@ -60,7 +60,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
     private boolean isBikeSeason() {
         Calendar cal = Calendar.getInstance();
         int month = cal.get(Calendar.MONTH);
-        return month >= 3 && month <= 9;
+        return month >= Calendar.APRIL && month <= Calendar.OCTOBER;
     }
 
     private void updateBanner() {
@@ -183,11 +183,11 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.pager_share_button:
                 shareSubject = getString(R.string.share_subject_joke);
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.addFlags(524288);
-                shareIntent.putExtra("android.intent.extra.SUBJECT", shareSubject);
-                shareIntent.putExtra("android.intent.extra.TEXT", shareText + " " + getString(R.string.share_footer));
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + " " + getString(R.string.share_footer));
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share_question)));
                 break;
             case R.id.prev_joke_button:
@@ -218,7 +218,7 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
                     // interstitial.
                     if (pagerAdapter.getCount() > 1) {
                         // Gives 0..COUNT-1; COUNT is positive here, as Random.nextInt needs.
-                        position = new Random().nextInt(extras.getInt("COUNT") - 0) - 0;
+                        position = new Random().nextInt(extras.getInt("COUNT"));
                         viewPager.setCurrentItem(position);
                         showInterstitial();
                     }
@@ -416,11 +416,11 @@ public class PartsSwitcherActivity extends BaseActivity implements View.OnClickL
                     } else {
                         String url = isBikeSeason() ? "https://play.google.com/store/apps/details?id=com.example.bikeapp" : "https://play.google.com/store/apps/details?id=com.example.skiapp";
                         android.os.Bundle bundle = new android.os.Bundle();
-                        bundle.putString("item_id", "exa_banner_click");
-                        bundle.putString("item_name", isBikeSeason() ? "bike_tracker" : "ski_tracker");
-                        bundle.putLong("value", 1);
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "exa_banner_click");
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, isBikeSeason() ? "bike_tracker" : "ski_tracker");
+                        bundle.putLong(FirebaseAnalytics.Param.VALUE, 1);
                         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("exa_banner_click", bundle);
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 }
             });
