@@ -3,7 +3,6 @@ package com.rennenia.kawaly_dowcipy;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -68,11 +67,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initRateUsReceiver() {
         // Counts app opens on every call. The first-enter time is written only while the stored
         // value is still 0, so it keeps the time of the first launch.
-        int appOpenTime = AppSettings.getPreferences((Context) this).getInt("APP_OPEN_TIME", 0);
-        AppSettings.getPreferences((Context) this).edit().putInt("APP_OPEN_TIME", appOpenTime + 1).apply();
-        long appTime = AppSettings.getPreferences((Context) this).getLong("APP_FIRST_ENTER", 0);
+        int appOpenTime = AppSettings.getPreferences(this).getInt("APP_OPEN_TIME", 0);
+        AppSettings.getPreferences(this).edit().putInt("APP_OPEN_TIME", appOpenTime + 1).apply();
+        long appTime = AppSettings.getPreferences(this).getLong("APP_FIRST_ENTER", 0);
         if (appTime == 0) {
-            AppSettings.getPreferences((Context) this).edit().putLong("APP_FIRST_ENTER", System.currentTimeMillis()).apply();
+            AppSettings.getPreferences(this).edit().putLong("APP_FIRST_ENTER", System.currentTimeMillis()).apply();
         }
 
         IntentFilter intentFilter = new IntentFilter();
@@ -127,7 +126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ((TextView) dialog.findViewById(R.id.about_version)).setText(version);
 
-        ((TextView) dialog.findViewById(R.id.about_us_close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.about_us_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -136,7 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ((TextView) dialog.findViewById(R.id.about_www)).setMovementMethod(LinkMovementMethod.getInstance());
 
-        ((TextView) dialog.findViewById(R.id.about_email_exa)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.about_email_exa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String version = getString(R.string.version_about);
@@ -154,10 +153,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String applicationName = getString(R.string.app_name);
                 String phoneVersion = Build.VERSION.RELEASE;
                 String phoneModel = Build.MODEL;
-                String appVersion = version;
                 // Leading blank lines and a separator put the user's text above the app and device
                 // details.
-                String messageBody = "\n\n--------------------------------------------------\n" + "APP: " + applicationName + " " + appVersion + "\nVersion: " +
+                String messageBody = "\n\n--------------------------------------------------\n" + "APP: " + applicationName + " " + version + "\nVersion: " +
                         phoneVersion + "\nModel: " + phoneModel;
                 emailIntent.putExtra(Intent.EXTRA_TEXT, messageBody);
 
@@ -208,8 +206,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * been shown.
      */
     public boolean shouldShowRateUs() {
-        return !AppSettings.isRateUsDisabled(this) && AppSettings.getPreferences((Context) this).getLong("APP_FIRST_ENTER", 0) != 0 && System.currentTimeMillis() - AppSettings.getPreferences((Context) this).getLong("APP_FIRST_ENTER", 0) > TimeUnit.HOURS.toMillis(20) &&
-                canShowRateUs() && !AppSettings.getPreferences((Context) this).getBoolean("RATE_US_SHOWN", false);
+        return !AppSettings.isRateUsDisabled(this) && AppSettings.getPreferences(this).getLong("APP_FIRST_ENTER", 0) != 0 && System.currentTimeMillis() - AppSettings.getPreferences(this).getLong("APP_FIRST_ENTER", 0) > TimeUnit.HOURS.toMillis(20) &&
+                canShowRateUs() && !AppSettings.getPreferences(this).getBoolean("RATE_US_SHOWN", false);
     }
 
     @Override
@@ -298,7 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (shouldShowRateUs()) {
             showRateUsDialog();
             // Marks rate-us as shown right after showing it, so later resumes never show it again.
-            AppSettings.getPreferences((Context) this).edit().putBoolean("RATE_US_SHOWN", true).apply();
+            AppSettings.getPreferences(this).edit().putBoolean("RATE_US_SHOWN", true).apply();
         }
         // Runs on every resume, so shop and ad views are hidden once premium is active.
         hideShopAndAdViews();

@@ -37,7 +37,6 @@ public class FavouritesFragment extends Fragment {
      */
     private void updatePages(ArrayList<PartItem> favourites)
     {
-        int position = this.pagerAdapter.currentPosition;
         int pagesCount = favourites.size() / 50;
         if((favourites.size() % 50) == 0)
             Log.d("DATABASE_STATE", "NON MODULO: PAGES COUNT: " + pagesCount);

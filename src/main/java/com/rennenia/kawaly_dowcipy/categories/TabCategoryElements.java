@@ -189,14 +189,14 @@ public class TabCategoryElements extends BaseActivity {
      */
     private int getAdvertHeight() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int height = (int) Math.round(displayMetrics.heightPixels / displayMetrics.density);
+        int height = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         int advertHeight = 50;
         if (height > 720) {
             advertHeight = 90;
         } else if (height < 400) {
             advertHeight = 32;
         }
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, advertHeight, displayMetrics));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, advertHeight, displayMetrics));
     }
 
     @Override
@@ -310,28 +310,28 @@ public class TabCategoryElements extends BaseActivity {
         // The framework requires requestWindowFeature before setContentView and throws otherwise.
         aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         aboutDialog.setContentView(R.layout.dialog_about_us);
-        String appVersionVersion = getString(R.string.version_about);
+        String appVersion = getString(R.string.version_about);
         try {
             // Version is versionName plus the library version, e.g. "1.4" and 12 give "1.4.12". On
             // any failure the text from R.string.version_about stays.
-            appVersionVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "." + getResources().getInteger(R.integer.applib_version);
+            appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "." + getResources().getInteger(R.integer.applib_version);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((TextView) aboutDialog.findViewById(R.id.about_version)).setText(appVersionVersion);
-        ((TextView) aboutDialog.findViewById(R.id.about_us_close)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) aboutDialog.findViewById(R.id.about_version)).setText(appVersion);
+        aboutDialog.findViewById(R.id.about_us_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 aboutDialog.dismiss();
             }
         });
         ((TextView) aboutDialog.findViewById(R.id.about_www)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) aboutDialog.findViewById(R.id.about_email_exa)).setOnClickListener(new View.OnClickListener() {
+        aboutDialog.findViewById(R.id.about_email_exa).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appVersionVersion = getString(R.string.version_about);
+                String appVersion = getString(R.string.version_about);
                 try {
-                    appVersionVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "." + getResources().getInteger(R.integer.applib_version);
+                    appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "." + getResources().getInteger(R.integer.applib_version);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,7 +342,7 @@ public class TabCategoryElements extends BaseActivity {
                 // The mail body starts blank above a separator, then the app name and version,
                 // Android release and device model, for support replies.
                 intent.putExtra(Intent.EXTRA_TEXT, "\n\n--------------------------------------------------" +
-                        "\nAPP: " + getString(R.string.app_name) + " v." + appVersionVersion +
+                        "\nAPP: " + getString(R.string.app_name) + " v." + appVersion +
                         "\nVersion: " + Build.VERSION.RELEASE +
                         "\nModel: " + Build.MODEL);
                 startActivity(Intent.createChooser(intent, ""));
@@ -453,18 +453,18 @@ public class TabCategoryElements extends BaseActivity {
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 Log.d("Cardiograph", "onPageScrolled");
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 Log.d("Cardiograph", "onPageSelected");
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("Cardiograph", "onPageScrollStateChanged");
             }
         });
@@ -478,7 +478,7 @@ public class TabCategoryElements extends BaseActivity {
         tabLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 Log.d("Cardiograph", "Touched");
                 // Returning false leaves the touch unconsumed, so tab dragging and clicks still
                 // reach the tab strip.

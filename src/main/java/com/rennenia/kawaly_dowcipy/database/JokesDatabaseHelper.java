@@ -71,7 +71,7 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		if (database != null) {
 			database.close();
 		}
-		return database == null ? false : true;
+		return database != null;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			// The helper opens the database once before the asset copy is written to the target
 			// path.
-			boolean success = getReadableDatabase() != null ? true : false;
+			boolean success = getReadableDatabase() != null;
 			Log.d("DATABASE_STATE", "Database creation status: " + success);
 			try {
 				Log.d("DATABASE_STATE", "Decompressing database started!: "
@@ -123,7 +123,7 @@ public class JokesDatabaseHelper extends SQLiteOpenHelper {
 		Log.d("DATABASE_STATE", "cyk");
 		database = SQLiteDatabase.openDatabase(databasePath + databaseName,
 				null, SQLiteDatabase.OPEN_READWRITE);
-		return database != null ? true : false;
+		return database != null;
 	}
 
 	@Override

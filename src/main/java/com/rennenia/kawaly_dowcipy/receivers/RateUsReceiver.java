@@ -31,11 +31,11 @@ public class RateUsReceiver extends BroadcastReceiver {
                 case "broadcast_rate_us_rated_clicked":
                     // Preferences are read through the stored activity, not through the context
                     // passed in.
-                    AppSettings.getPreferences((Context) activity).edit().putBoolean("RATE_US_CANCELED", false).apply();
+                    AppSettings.getPreferences(activity).edit().putBoolean("RATE_US_CANCELED", false).apply();
                     listener.onAdReady();
                     break;
                 case "broadcast_rate_us_low_rate_clicked":
-                    AppSettings.getPreferences((Context) activity).edit().putBoolean("RATE_US_CANCELED", false).apply();
+                    AppSettings.getPreferences(activity).edit().putBoolean("RATE_US_CANCELED", false).apply();
                     listener.onAdReady();
                     break;
                 case "broadcast_rate_us_cancel_clicked":
